@@ -9,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.NeutralMob;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -45,7 +46,12 @@ public class BigSeekerArrow extends Arrow {
     }
 
     public BigSeekerArrow(Level level, LivingEntity shooter) {
-        super(level, shooter);
+        // Built as its own registered type, then placed and owned as the shooter constructor of
+        // Arrow would place and own it.
+        this(TFReforgedEntities.BIG_SEEKER_ARROW.get(), level);
+        this.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        this.m_5602_(shooter);
+        if (shooter instanceof Player) this.f_36705_ = Pickup.ALLOWED;
     }
 
     public void setGiantVisuals(boolean giantVisuals) {

@@ -141,6 +141,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
                 // Only the first arrow is critical.
                 boolean crit = (i == 0);
                 configureAndShoot(arrow, player, directions[i], 3.0D, crit);
+                arrow.m_36762_(crit);
             }
 
         });

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 (host, not shipped with the mod): an arrow item.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.Level;
+
+public class ArrowItem extends Item {
+    public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) {
+        return new Arrow(level, shooter);
+    }
+}

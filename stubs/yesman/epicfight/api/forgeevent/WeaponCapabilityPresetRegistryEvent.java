@@ -1,0 +1,23 @@
+// Stand-in for Epic Fight (host, not shipped with the mod): posted on the mod bus for mods to add
+// weapon capability presets by type id.
+package yesman.epicfight.api.forgeevent;
+
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.eventbus.api.Event;
+import yesman.epicfight.world.capabilities.item.CapabilityItem;
+
+public class WeaponCapabilityPresetRegistryEvent extends Event {
+    private final Map<ResourceLocation, Function<Item, CapabilityItem.Builder>> typeEntry;
+
+    public WeaponCapabilityPresetRegistryEvent(Map<ResourceLocation, Function<Item, CapabilityItem.Builder>> typeEntry) {
+        this.typeEntry = typeEntry;
+    }
+
+    public Map<ResourceLocation, Function<Item, CapabilityItem.Builder>> getTypeEntry() {
+        return typeEntry;
+    }
+}
