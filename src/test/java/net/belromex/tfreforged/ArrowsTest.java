@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.belromex.tfreforged.entity.BigSeekerArrow;
+import net.belromex.tfreforged.entity.TFReforgedEntities;
 import net.belromex.tfreforged.particle.TFReforgedParticles;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -78,6 +79,7 @@ class ArrowsTest {
         shoot(player, nativeArrow);
         assertTrue(game.entities(SeekerArrow.class).isEmpty());
         BigSeekerArrow replacement = game.entities(BigSeekerArrow.class).get(0);
+        assertSame(TFReforgedEntities.BIG_SEEKER_ARROW.get(), replacement.getType());
         assertEquals(new Vec3(0, 0, 3).toString(), replacement.m_20184_().toString());
         assertEquals(2.5, replacement.m_36789_());
         assertSame(player, replacement.m_19749_());
