@@ -17,10 +17,6 @@ public final class RegistryObject<T> {
         return new RegistryObject<>(id, registry);
     }
 
-    public ResourceLocation getId() {
-        return id;
-    }
-
     @SuppressWarnings("unchecked")
     public T get() {
         Object value = registry.getValue(id);

@@ -2,13 +2,7 @@
 package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
+    /** Whether the type ignores the client's particle limit; the stand-in has no limit. */
     protected ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
-    }
-
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
     }
 }

@@ -77,10 +77,6 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtByPlayer = player;
     }
 
-    public Player getLastHurtByPlayer() {
-        return lastHurtByPlayer;
-    }
-
     @Override
     public boolean m_6084_() {
         return super.m_6084_() && health > 0.0f;

@@ -101,14 +101,13 @@ public class Level {
     /** The first non-air block along the context's segment, or a MISS at its end. */
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.getFrom();
-        BlockHitResult nearest = new BlockHitResult(context.getTo(), BlockPos.containing(
-                context.getTo().f_82479_, context.getTo().f_82480_, context.getTo().f_82481_), true);
+        BlockHitResult nearest = new BlockHitResult(context.getTo(), true);
         double nearestDistance = Double.MAX_VALUE;
         for (BlockPos pos : blocks.keySet()) {
             Optional<Vec3> hit = cube(pos).clip(from, context.getTo());
             if (hit.isPresent() && hit.get().m_82546_(from).m_82556_() < nearestDistance) {
                 nearestDistance = hit.get().m_82546_(from).m_82556_();
-                nearest = new BlockHitResult(hit.get(), pos, false);
+                nearest = new BlockHitResult(hit.get(), false);
             }
         }
         return nearest;

@@ -61,7 +61,7 @@ class ArrowsTest {
         ServerPlayer player = game.player("ender_bow");
         boolean[] keptTeleport = new boolean[2];
         for (int draw = 10; draw <= 11; draw++) {
-            MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, player.m_21205_(), draw));
+            MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, draw));
             Arrow arrow = new Arrow(game.level, player);
             arrow.getPersistentData().m_128379_("twilightforest:ender", true);
             shoot(player, arrow);

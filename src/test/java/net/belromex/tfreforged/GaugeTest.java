@@ -90,8 +90,8 @@ class GaugeTest {
             game.monster(0, 0, 2).m_6469_(player.m_269291_().m_269075_(player), 100);
             ServerPlayerPatch patch = Game.patch(player);
             patch.getEventListener().triggerEvents(EventType.DODGE_SUCCESS_EVENT, new DodgeSuccessEvent(patch));
-            patch.getEventListener().triggerEvents(EventType.TAKE_DAMAGE_EVENT_ATTACK, new TakeDamageEvent.Attack(patch, null, true));
-            patch.getEventListener().triggerEvents(EventType.TAKE_DAMAGE_EVENT_ATTACK, new TakeDamageEvent.Attack(patch, null, false));
+            patch.getEventListener().triggerEvents(EventType.TAKE_DAMAGE_EVENT_ATTACK, new TakeDamageEvent.Attack(patch, true));
+            patch.getEventListener().triggerEvents(EventType.TAKE_DAMAGE_EVENT_ATTACK, new TakeDamageEvent.Attack(patch, false));
         }
         assertEquals(20.0f, charge(bow));
         assertEquals(25.0f, charge(sword));
@@ -118,6 +118,6 @@ class GaugeTest {
     private void dealDamage(ServerPlayer player, float damage) {
         ServerPlayerPatch patch = Game.patch(player);
         patch.getEventListener().triggerEvents(EventType.DEAL_DAMAGE_EVENT_DAMAGE,
-                new DealDamageEvent.Damage(patch, game.monster(0, 0, 2), player.m_269291_().m_269075_(player), damage));
+                new DealDamageEvent.Damage(patch, damage));
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.Event;
 
 public final class LivingEntityUseItemEvent {
@@ -12,21 +11,15 @@ public final class LivingEntityUseItemEvent {
     /** An entity let go of an item it was using (a drawn bow) after duration ticks. */
     public static class Stop extends Event {
         private final LivingEntity entity;
-        private final ItemStack item;
         private final int duration;
 
-        public Stop(LivingEntity entity, ItemStack item, int duration) {
+        public Stop(LivingEntity entity, int duration) {
             this.entity = entity;
-            this.item = item;
             this.duration = duration;
         }
 
         public LivingEntity getEntity() {
             return entity;
-        }
-
-        public ItemStack getItem() {
-            return item;
         }
 
         public int getDuration() {
