@@ -5,9 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SkillBuilder<T extends Skill> {
     private ResourceLocation registryName;
-    private SkillCategories category;
-    private Skill.ActivateType activateType;
-    private Skill.Resource resource;
 
     public SkillBuilder<T> setRegistryName(ResourceLocation registryName) {
         this.registryName = registryName;
@@ -18,18 +15,16 @@ public class SkillBuilder<T extends Skill> {
         return registryName;
     }
 
+    /** Category, activation and resource are all weapon-innate ones in the stand-in, so they are not kept. */
     public SkillBuilder<T> setCategory(SkillCategories category) {
-        this.category = category;
         return this;
     }
 
     public SkillBuilder<T> setActivateType(Skill.ActivateType activateType) {
-        this.activateType = activateType;
         return this;
     }
 
     public SkillBuilder<T> setResource(Skill.Resource resource) {
-        this.resource = resource;
         return this;
     }
 }

@@ -22,7 +22,9 @@ import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 import org.junit.jupiter.api.Test;
 
+import twilightforest.entity.monster.LoyalZombie;
 import twilightforest.entity.projectile.SeekerArrow;
+import twilightforest.init.TFEntities;
 
 import yesman.epicfight.skill.SkillDataKeys;
 import yesman.epicfight.skill.SkillSlots;
@@ -113,10 +115,9 @@ class ArrowsTest {
     }
 
     @Test
-    void aBigSeekerArrowIgnoresItsOwnersTamedPetAndTargetsNothingOutsideItsCone() {
+    void aBigSeekerArrowIgnoresItsOwnersTamedPetAndPrefersAMonsterAttackingItsOwner() {
         ServerPlayer player = game.player("seeker_bow");
-        game.monster(0, 0, -8);
-        twilightforest.entity.monster.LoyalZombie pet = twilightforest.init.TFEntities.LOYAL_ZOMBIE.get().m_20615_(game.level);
+        LoyalZombie pet = TFEntities.LOYAL_ZOMBIE.get().m_20615_(game.level);
         pet.m_6034_(1, 0, 8);
         pet.m_21816_(player.m_20148_());
         game.level.m_7967_(pet);
@@ -125,5 +126,13 @@ class ArrowsTest {
         game.level.m_7967_(arrow);
         game.tick(1);
         assertEquals(0.0, arrow.m_20184_().f_82479_);
+
+        game.monster(-3, 0, 8);
+        game.monster(3, 0, 8).setTarget(player);
+        BigSeekerArrow second = new BigSeekerArrow(game.level, player);
+        second.m_20334_(0, 0, 3);
+        game.level.m_7967_(second);
+        game.tick(1);
+        assertTrue(second.m_20184_().f_82479_ > 0.5);
     }
 }

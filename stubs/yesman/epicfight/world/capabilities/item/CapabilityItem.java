@@ -9,10 +9,7 @@ import java.util.function.Function;
 
 import net.minecraft.world.item.ItemStack;
 import yesman.epicfight.api.animation.AnimationManager;
-import yesman.epicfight.api.animation.LivingMotions;
 import yesman.epicfight.api.animation.types.AttackAnimation;
-import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.api.collider.Collider;
 import yesman.epicfight.skill.Skill;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
@@ -55,10 +52,7 @@ public class CapabilityItem {
         protected WeaponCategories category;
         protected Function<PlayerPatch<?>, Styles> styleProvider = playerpatch -> Styles.ONE_HAND;
         protected final Map<Styles, List<AnimationManager.AnimationAccessor<? extends AttackAnimation>>> combos = new EnumMap<>(Styles.class);
-        protected final Map<Styles, Map<LivingMotions, AnimationManager.AnimationAccessor<? extends StaticAnimation>>> livingMotions = new EnumMap<>(Styles.class);
         protected final Map<Styles, Function<ItemStack, Skill>> innateSkills = new EnumMap<>(Styles.class);
-        protected boolean canBePlacedOffhand = true;
-        protected Collider collider;
         protected Function<Builder, ? extends CapabilityItem> constructor = CapabilityItem::new;
 
         public CapabilityItem build() {

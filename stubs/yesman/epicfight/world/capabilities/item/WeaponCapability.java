@@ -1,7 +1,6 @@
 // Stand-in for Epic Fight (host, not shipped with the mod): a weapon's capability and its builder.
 package yesman.epicfight.world.capabilities.item;
 
-import java.util.EnumMap;
 import java.util.List;
 import java.util.function.Function;
 
@@ -29,13 +28,12 @@ public class WeaponCapability extends CapabilityItem {
             return this;
         }
 
+        /** Hand placement, hit shape and living motions are not kept: the stand-in plays no swings. */
         public Builder canBePlacedOffhand(boolean canBePlacedOffhand) {
-            this.canBePlacedOffhand = canBePlacedOffhand;
             return this;
         }
 
         public Builder collider(Collider collider) {
-            this.collider = collider;
             return this;
         }
 
@@ -53,7 +51,6 @@ public class WeaponCapability extends CapabilityItem {
 
         public Builder livingMotionModifier(Styles style, LivingMotions motion,
                                             AnimationManager.AnimationAccessor<? extends StaticAnimation> animation) {
-            this.livingMotions.computeIfAbsent(style, s -> new EnumMap<>(LivingMotions.class)).put(motion, animation);
             return this;
         }
 
