@@ -3,9 +3,9 @@
 package com.p1nero.epicfightbow.capabilities.item;
 
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
-import yesman.epicfight.world.capabilities.item.WeaponCapability;
+import yesman.epicfight.world.capabilities.item.RangedWeaponCapability;
 
-public class MortisBowCapability extends WeaponCapability {
+public class MortisBowCapability extends RangedWeaponCapability {
     public MortisBowCapability(CapabilityItem.Builder builder) {
         super(builder);
     }

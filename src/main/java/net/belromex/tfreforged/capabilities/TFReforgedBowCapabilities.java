@@ -8,7 +8,7 @@ import net.minecraft.world.item.Item;
 
 import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
-import yesman.epicfight.world.capabilities.item.WeaponCapability;
+import yesman.epicfight.world.capabilities.item.RangedWeaponCapability;
 
 /**
  * Weapon capability presets of the four Twilight Forest bows. TFReforged adds registerCapabilities
@@ -18,19 +18,19 @@ import yesman.epicfight.world.capabilities.item.WeaponCapability;
 public final class TFReforgedBowCapabilities {
 
     public static final Function<Item, CapabilityItem.Builder> TRI_BOW = (item) ->
-            WeaponCapability.builder().category(CapabilityItem.WeaponCategories.RANGED)
+            RangedWeaponCapability.builder()
                     .constructor(TriBowCapability::new);
 
     public static final Function<Item, CapabilityItem.Builder> SEEKER_BOW = (item) ->
-            WeaponCapability.builder().category(CapabilityItem.WeaponCategories.RANGED)
+            RangedWeaponCapability.builder()
                     .constructor(SeekerBowCapability::new);
 
     public static final Function<Item, CapabilityItem.Builder> ICE_BOW = (item) ->
-            WeaponCapability.builder().category(CapabilityItem.WeaponCategories.RANGED)
+            RangedWeaponCapability.builder()
                     .constructor(IceBowCapability::new);
 
     public static final Function<Item, CapabilityItem.Builder> ENDER_BOW = (item) ->
-            WeaponCapability.builder().category(CapabilityItem.WeaponCategories.RANGED)
+            RangedWeaponCapability.builder()
                     .constructor(EnderBowCapability::new);
 
     private TFReforgedBowCapabilities() {
