@@ -4,7 +4,7 @@ package net.minecraft.world.effect;
 public final class MobEffects {
     public static final MobEffect f_19613_ = new MobEffect("weakness");
     public static final MobEffect f_19600_ = new MobEffect("strength");
-    public static final MobEffect f_19619_ = new MobEffect("fire_resistance");
+    public static final MobEffect f_19619_ = new MobEffect("glowing");
 
     private MobEffects() {
     }

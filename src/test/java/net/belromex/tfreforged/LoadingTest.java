@@ -77,7 +77,7 @@ class LoadingTest {
                 .getSpriteSets().get(ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation("tfe", "seeker_spark")))
                 .create(random -> sprite);
         var spark = (TextureSheetParticle) provider.m_6966_(null, new ClientLevel(), 1, 2, 3, 0.1, 0.2, 0.3);
-        assertEquals(List.of(1.0, 2.0, 3.0, 0.1, 0.2, 0.3), List.of(spark.x, spark.y, spark.z, spark.xd, spark.yd, spark.zd));
+        assertEquals(List.of(1.0, 2.0, 3.0, 0.1, 0.2, 0.3), List.of(spark.x, spark.y, spark.z, spark.f_107215_, spark.f_107216_, spark.f_107217_));
         assertSame(sprite, spark.sprite);
         assertNotNull(getClass().getClassLoader().getResource("assets/tfe/particles/seeker_spark.json"));
         assertNotNull(getClass().getClassLoader().getResource("assets/tfe/textures/particle/seeker_spark.png"));

@@ -3,6 +3,7 @@ package net.belromex.tfreforged.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -19,7 +20,16 @@ public class SeekerSparkParticle extends TextureSheetParticle {
     protected SeekerSparkParticle(ClientLevel level, double x, double y, double z,
                                   double xd, double yd, double zd, SpriteSet sprites) {
         super(level, x, y, z, xd, yd, zd);
+        // The super constructor randomizes the motion; the spark drifts exactly as it was sent.
+        this.f_107215_ = xd;
+        this.f_107216_ = yd;
+        this.f_107217_ = zd;
         this.m_108335_(sprites);
+    }
+
+    @Override
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107430_;
     }
 
     @OnlyIn(Dist.CLIENT)
