@@ -21,6 +21,11 @@ public class Item {
         return maxDamage;
     }
 
+    /** How many ticks a use of the item lasts; a plain item has no use that lasts. */
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
     /** The item's own use action; a plain item has none. */
     public void m_7203_(Level level, Player player, InteractionHand hand) {
     }

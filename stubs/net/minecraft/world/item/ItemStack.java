@@ -34,6 +34,10 @@ public class ItemStack {
         return m_41619_() ? Items.AIR : item;
     }
 
+    public int m_41779_() {
+        return m_41720_().m_8105_(this);
+    }
+
     public int getCount() {
         return count;
     }

@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
@@ -26,6 +27,7 @@ import twilightforest.entity.monster.LoyalZombie;
 import twilightforest.entity.projectile.SeekerArrow;
 import twilightforest.init.TFEntities;
 
+import yesman.epicfight.api.animation.types.EntityState;
 import yesman.epicfight.skill.SkillDataKeys;
 import yesman.epicfight.skill.SkillSlots;
 
@@ -58,19 +60,22 @@ class ArrowsTest {
         assertEquals(AbstractArrow.Pickup.ALLOWED, centre.f_36705_);
     }
 
+    /** Forge's Stop event gives the use ticks left; a bow's use lasts 72000 ticks. */
     @Test
-    void anEnderArrowAfterADrawOfTenTicksOrLessLosesItsTeleportAndAfterElevenKeepsIt() {
+    void anEnderArrowAfterADrawOfTenTicksOrLessOrMidAttackLosesItsTeleportAndAfterALongerDrawKeepsIt() {
         ServerPlayer player = game.player("ender_bow");
-        boolean[] keptTeleport = new boolean[2];
-        for (int draw = 10; draw <= 11; draw++) {
-            MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, draw));
-            Arrow arrow = new Arrow(game.level, player);
-            arrow.getPersistentData().m_128379_("twilightforest:ender", true);
-            shoot(player, arrow);
-            keptTeleport[draw - 10] = arrow.getPersistentData().m_128471_("twilightforest:ender");
-        }
-        assertFalse(keptTeleport[0]);
-        assertTrue(keptTeleport[1]);
+        assertEquals(List.of(false, true), List.of(enderArrowKeepsTeleport(player, 10), enderArrowKeepsTeleport(player, 20)));
+        Game.patch(player).setEntityState(new EntityState(true));
+        assertFalse(enderArrowKeepsTeleport(player, 20));
+    }
+
+    private boolean enderArrowKeepsTeleport(ServerPlayer player, int ticksDrawn) {
+        ItemStack bow = player.m_21205_();
+        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, bow, 72000 - ticksDrawn));
+        Arrow arrow = new Arrow(game.level, player);
+        arrow.getPersistentData().m_128379_("twilightforest:ender", true);
+        shoot(player, arrow);
+        return arrow.getPersistentData().m_128471_("twilightforest:ender");
     }
 
     @Test

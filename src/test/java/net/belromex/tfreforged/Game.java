@@ -16,6 +16,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -57,8 +58,11 @@ public final class Game {
     static {
         StandInLoader.load();
         for (String path : List.of("ice_sword", "fiery_sword", "giant_sword", "glass_sword", "zombie_scepter",
-                "lifedrain_scepter", "twilight_scepter", "triple_bow", "seeker_bow", "ice_bow", "ender_bow")) {
+                "lifedrain_scepter", "twilight_scepter")) {
             ForgeRegistries.ITEMS.register(new ResourceLocation("twilightforest", path), new Item(100));
+        }
+        for (String path : List.of("triple_bow", "seeker_bow", "ice_bow", "ender_bow")) {
+            ForgeRegistries.ITEMS.register(new ResourceLocation("twilightforest", path), new BowItem(100));
         }
         ForgeRegistries.ITEMS.register(new ResourceLocation("twilightforest", "fortification_scepter"), new UseCounter());
     }

@@ -122,6 +122,6 @@ public class EnderBowCapability extends MortisBowCapability {
     @SubscribeEvent
     public static void onStopUsing(LivingEntityUseItemEvent.Stop event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        LAST_USE_DURATION.put(player.m_20148_(), event.getDuration());
+        LAST_USE_DURATION.put(player.m_20148_(), event.getItem().m_41779_() - event.getDuration());
     }
 }

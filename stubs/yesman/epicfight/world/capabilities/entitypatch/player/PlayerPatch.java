@@ -20,6 +20,7 @@ public abstract class PlayerPatch<T extends Player> {
     protected final T original;
     private final Map<SkillSlots, SkillContainer> containers = new EnumMap<>(SkillSlots.class);
     private final PlayerEventListener eventListener = new PlayerEventListener();
+    private EntityState entityState = new EntityState(false);
 
     protected PlayerPatch(T original) {
         this.original = original;
@@ -44,9 +45,13 @@ public abstract class PlayerPatch<T extends Player> {
         return EpicFightCapabilities.getItemStackCapability(original.getItemInHand(hand));
     }
 
-    /** The stand-in plays no animation frames, so the player is never mid-attack. */
+    /** The stand-in plays no animation frames: the player is mid-attack only when a run says so. */
     public EntityState getEntityState() {
-        return new EntityState(false);
+        return entityState;
+    }
+
+    public void setEntityState(EntityState entityState) {
+        this.entityState = entityState;
     }
 
     public PlayerEventListener getEventListener() {
