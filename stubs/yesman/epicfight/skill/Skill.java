@@ -1,5 +1,6 @@
 // Stand-in for Epic Fight (host, not shipped with the mod): a skill with its registry name, icon,
-// stacks and charge. Every skill here is a weapon innate: max stack 1, consumption 100.
+// stacks and charge. Its consumption and max stack are data, set when the skill parameters are
+// loaded; a skill with no parameters keeps 0 and 0.
 package yesman.epicfight.skill;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -8,10 +9,9 @@ import net.minecraft.resources.ResourceLocation;
 import yesman.epicfight.client.gui.BattleModeGui;
 
 public abstract class Skill {
-    private static final int MAX_STACK = 1;
-    private static final float CONSUMPTION = 100.0f;
-
     private final ResourceLocation registryName;
+    private float consumption;
+    private int maxStack;
 
     protected Skill(SkillBuilder<? extends Skill> builder) {
         this.registryName = builder.getRegistryName();
@@ -22,11 +22,17 @@ public abstract class Skill {
     }
 
     public int getMaxStack() {
-        return MAX_STACK;
+        return maxStack;
     }
 
     public float getConsumption() {
-        return CONSUMPTION;
+        return consumption;
+    }
+
+    /** Sets the parameters read from the skill's data file. */
+    public void setParameters(float consumption, int maxStack) {
+        this.consumption = consumption;
+        this.maxStack = maxStack;
     }
 
     public ResourceLocation getSkillTexture() {
@@ -42,15 +48,21 @@ public abstract class Skill {
     public void executeOnServer(SkillContainer container, FriendlyByteBuf args) {
     }
 
-    /** Sets the charge, rolling each full consumption into one more stack while below max stack. */
+    /**
+     * Sets the charge, clamped to [0, max resource]. Reaching the max adds one stack and empties the
+     * charge while below max stack (the excess is lost), else holds the charge at the max; exactly
+     * 0 takes one stack away.
+     */
     public void setConsumptionSynchronize(SkillContainer container, float value) {
-        int stack = container.getStack();
-        while (value >= getConsumption() && stack < getMaxStack()) {
-            value -= getConsumption();
-            stack++;
+        float max = container.getMaxResource();
+        float resource = Math.max(0.0f, Math.min(max, value));
+        if (value >= max && container.getStack() < getMaxStack()) {
+            container.setStack(container.getStack() + 1);
+            resource = 0.0f;
+        } else if (value == 0.0f && container.getStack() > 0) {
+            container.setStack(container.getStack() - 1);
         }
-        container.setStack(stack);
-        container.setResource(value);
+        container.setResource(resource);
     }
 
     public static void setSkillStackSynchronize(SkillContainer container, int stack) {

@@ -5,6 +5,7 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -14,6 +15,10 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.world.entity.eventlistener.DealDamageEvent;
+import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
 public abstract class LivingEntity extends Entity {
     private static final float MAX_HEALTH = 20.0f;
@@ -84,7 +89,8 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * Hurts this entity: LivingHurtEvent may cancel or change the amount; the attacker remembers
-     * this entity as the last mob it hurt; at zero health it dies.
+     * this entity as the last mob it hurt; a player attacker's Epic Fight damage listeners fire; at
+     * zero health it dies.
      */
     public boolean m_6469_(DamageSource source, float amount) {
         if (!m_6084_() || m_6673_(source)) return false;
@@ -95,6 +101,12 @@ public abstract class LivingEntity extends Entity {
             attacker.lastHurtMobTimestamp = attacker.f_19797_;
         }
         m_21153_(health - event.getAmount());
+        // Epic Fight's hook: a player's attack, melee or shot, fires that player's damage listeners.
+        if (source.m_7639_() instanceof ServerPlayer player) {
+            ServerPlayerPatch patch = EpicFightCapabilities.getServerPlayerPatch(player);
+            patch.getEventListener().triggerEvents(PlayerEventListener.EventType.DEAL_DAMAGE_EVENT_DAMAGE,
+                    new DealDamageEvent.Damage(patch, event.getAmount()));
+        }
         if (health <= 0.0f) m_6667_(source);
         return true;
     }

@@ -2,12 +2,14 @@
 // mod). It finds each mod file by its META-INF/mods.toml, scans the file's classes as Forge scans a
 // mod file, constructs the @Mod class, registers the @Mod.EventBusSubscriber classes on the bus each
 // names (client-only ones too, as a client does), then posts on the mod bus, in order: the registry
-// events, SkillBuildEvent, WeaponCapabilityPresetRegistryEvent, EntityRenderersEvent.RegisterRenderers
+// events, SkillBuildEvent (then each skill's parameters are read from its data file),
+// WeaponCapabilityPresetRegistryEvent, EntityRenderersEvent.RegisterRenderers
 // and RegisterParticleProvidersEvent. Its main loads the mods and prints what they registered.
 package net.minecraftforge.fml.loading;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -45,6 +47,8 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
 public final class StandInLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
+    private static final Pattern CONSUMPTION = Pattern.compile("\"consumption\"\\s*:\\s*([-0-9.eE]+)");
+    private static final Pattern MAX_STACKS = Pattern.compile("\"max_stacks\"\\s*:\\s*(\\d+)");
     private static final String MOD_ANNOTATION = "Lnet/minecraftforge/fml/common/Mod";
 
     /** What loading gave: the mod instances by id, and what the start-up events collected. */
@@ -87,6 +91,7 @@ public final class StandInLoader {
         }
         SkillBuildEvent skills = new SkillBuildEvent();
         modBus.post(skills);
+        skills.getSkills().values().forEach(StandInLoader::readSkillParameters);
         modBus.post(new WeaponCapabilityPresetRegistryEvent(EpicFightCapabilities.PRESETS));
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
@@ -94,6 +99,25 @@ public final class StandInLoader {
         modBus.post(particleProviders);
         loaded = new Loaded(mods, skills.getSkills(), renderers, particleProviders);
         return loaded;
+    }
+
+    /**
+     * As Epic Fight loads its data: data/<ns>/skill_parameters/<name>.json gives the skill its
+     * "consumption" and "max_stacks" (1 when absent); a skill with no such file keeps 0 and 0.
+     */
+    private static void readSkillParameters(Skill skill) {
+        ResourceLocation id = skill.getRegistryName();
+        String file = "data/" + id.m_135827_() + "/skill_parameters/" + id.m_135815_() + ".json";
+        try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(file)) {
+            if (in == null) return;
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher consumption = CONSUMPTION.matcher(json);
+            Matcher maxStacks = MAX_STACKS.matcher(json);
+            skill.setParameters(consumption.find() ? Float.parseFloat(consumption.group(1)) : 0.0f,
+                    maxStacks.find() ? Integer.parseInt(maxStacks.group(1)) : 1);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static String readModId(URL modsToml) throws IOException {

@@ -12,10 +12,10 @@ import net.minecraft.world.entity.projectile.Arrow;
 import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.skill.Skill;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.EpicFightDamageSource;
-import yesman.epicfight.world.entity.eventlistener.DealDamageEvent;
 import yesman.epicfight.world.entity.eventlistener.DodgeSuccessEvent;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener.EventType;
 import yesman.epicfight.world.entity.eventlistener.TakeDamageEvent;
@@ -51,7 +51,8 @@ class GaugeTest {
             arrowHit(player);
             return charge(player);
         }).toList();
-        assertEquals(List.of(1.2f, 4.0f, 5.0f), charges);
+        // Each also gains 1% of the arrow's 6 damage through Epic Fight's raw-damage gain.
+        assertEquals(List.of(1.26f, 4.06f, 5.06f), charges);
 
         ServerPlayer player = game.player("ice_bow");
         // The skill's own volley flies away from the other players and the monsters the plain arrows hit.
@@ -59,12 +60,13 @@ class GaugeTest {
         player.m_146922_(180);
         Game.useInnate(player, 2, 1);
         arrowHit(player);
-        assertEquals(0.0f, charge(player));
+        // Only the raw-damage share: the zero baseline restored as 0.01, plus 0.06.
+        assertEquals(0.07f, charge(player), 1e-5);
         game.tick(19);
         arrowHit(player);
-        assertEquals(4.0f, charge(player));
+        assertEquals(4.13f, charge(player), 1e-5);
         swing(player, SWING, true);
-        assertEquals(6.0f, charge(player));
+        assertEquals(6.14f, charge(player), 1e-5);
     }
 
     @Test
@@ -74,12 +76,13 @@ class GaugeTest {
             swing(player, SWING, true);
             return charge(player);
         }).toList();
-        assertEquals(List.of(7.0f, 10.0f, 15.0f), charges);
+        assertEquals(List.of(7.01f, 10.01f, 15.01f), charges);
         ServerPlayer player = game.player("ice_sword");
         swing(player, "efn:biped/nf_meen/nf_meen_charge2", true);
         swing(player, "efn:biped/ng_greatsword_charg1max_second", true);
         swing(player, SWING, false);
-        assertEquals(0.0f, charge(player));
+        // Only the raw-damage share of each 1-damage hit, on the zero baseline restored as 0.01.
+        assertEquals(0.04f, charge(player), 1e-5);
     }
 
     @Test
@@ -93,31 +96,32 @@ class GaugeTest {
             patch.getEventListener().triggerEvents(EventType.TAKE_DAMAGE_EVENT_ATTACK, new TakeDamageEvent.Attack(patch, true));
             patch.getEventListener().triggerEvents(EventType.TAKE_DAMAGE_EVENT_ATTACK, new TakeDamageEvent.Attack(patch, false));
         }
-        assertEquals(20.0f, charge(bow));
-        assertEquals(25.0f, charge(sword));
+        // Each kill's 100 damage also gives 1% on the zero baseline restored as 0.01.
+        assertEquals(21.01f, charge(bow), 1e-5);
+        assertEquals(26.01f, charge(sword), 1e-5);
     }
 
     @Test
-    void epicFightsRawDamageGainIsCutToTheConfiguredShareAndToNothingForScepters() {
+    void epicFightsRawDamageGainFromAHitIsCutToTheConfiguredShareLosesItsExcessAndGivesScepterNothing() {
         ServerPlayer sword = game.player("ice_sword");
         ServerPlayer scepter = game.player("lifedrain_scepter");
-        dealDamage(sword, 50);
-        assertEquals(0.51f, charge(sword), 1e-5);
-        dealDamage(scepter, 50);
-        assertEquals(0.01f, charge(scepter), 1e-5);
+        hit(sword, 10);
+        // The zero baseline is restored as 0.01, then 1% of 10 is added.
+        assertEquals(0.11f, charge(sword), 1e-5);
+        hit(scepter, 10);
+        assertEquals(0.0f, charge(scepter));
         TFReforgedConfig.RAW_DAMAGE_GAUGE_ACCEPT_RATIO.set(1.0);
         try {
-            dealDamage(sword, 150);
+            Skill.setSkillConsumptionSynchronize(Game.innate(sword), 90);
+            hit(sword, 19);
             assertEquals(1, Game.innate(sword).getStack());
-            assertEquals(50.51f, Game.innate(sword).getResource(), 1e-4);
+            assertEquals(0.0f, Game.innate(sword).getResource());
         } finally {
             TFReforgedConfig.RAW_DAMAGE_GAUGE_ACCEPT_RATIO.set(0.01);
         }
     }
 
-    private void dealDamage(ServerPlayer player, float damage) {
-        ServerPlayerPatch patch = Game.patch(player);
-        patch.getEventListener().triggerEvents(EventType.DEAL_DAMAGE_EVENT_DAMAGE,
-                new DealDamageEvent.Damage(patch, damage));
+    private void hit(ServerPlayer player, float damage) {
+        game.monster(0, 0, 2).m_6469_(player.m_269291_().m_269075_(player), damage);
     }
 }
