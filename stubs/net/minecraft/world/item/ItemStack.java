@@ -38,6 +38,15 @@ public class ItemStack {
         return m_41720_().m_8105_(this);
     }
 
+    /** An independent copy: item, count, damage and enchantments. */
+    public ItemStack m_41777_() {
+        if (m_41619_()) return EMPTY;
+        ItemStack copy = new ItemStack(item, count);
+        copy.damage = damage;
+        copy.enchantments.putAll(enchantments);
+        return copy;
+    }
+
     public int getCount() {
         return count;
     }

@@ -102,6 +102,8 @@ class ArrowsTest {
     @Test
     void aBigSeekerArrowBendsTowardAMonsterInItsConeDrawingItsShapeAndBurstsOnImpact() {
         ServerPlayer player = game.player("seeker_bow");
+        // A hostile monster in the search box but far off the flight path takes no lock.
+        game.monster(6, 0, 1);
         Monster monster = game.monster(2, 0, 8);
         BigSeekerArrow arrow = new BigSeekerArrow(game.level, player);
         arrow.m_20334_(0, 0, 3);

@@ -11,10 +11,14 @@ import net.belromex.tfreforged.entity.BigSeekerArrow;
 import net.belromex.tfreforged.entity.TFReforgedEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ArrowItem;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -51,6 +55,21 @@ class BowSkillsTest {
         assertEquals(List.of(0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4, 5), java.util.Arrays.stream(shotsAfterTick).boxed().toList());
         game.entities(Arrow.class).forEach(arrow -> assertEquals(5, arrow.m_36796_()));
         assertEquals(4.5, game.entities(Arrow.class).get(4).m_20184_().m_82553_(), 1e-9);
+
+        // The last arrow of a special kind pays for the burst, and all five shots are still of its kind.
+        ServerPlayer special = game.player("triple_bow");
+        special.getInventory().clear();
+        int[] built = {0};
+        special.getInventory().add(new ItemStack(new ArrowItem() {
+            @Override
+            public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) {
+                built[0]++;
+                return super.m_6394_(level, stack, shooter);
+            }
+        }));
+        Game.useInnate(special, 1, 1);
+        game.tick(13);
+        assertEquals(5, built[0]);
     }
 
     @Test

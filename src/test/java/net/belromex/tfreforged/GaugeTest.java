@@ -6,8 +6,10 @@ import java.util.List;
 
 import net.belromex.tfreforged.config.TFReforgedConfig;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -99,6 +101,14 @@ class GaugeTest {
         // Each kill's 100 damage also gives 1% on the zero baseline restored as 0.01.
         assertEquals(21.01f, charge(bow), 1e-5);
         assertEquals(26.01f, charge(sword), 1e-5);
+
+        // A respawn, after death or leaving the End, joins a new player entity with a fresh patch.
+        ServerPlayer respawned = new ServerPlayer(game.level, bow.m_36316_());
+        respawned.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Game.item("seeker_bow")));
+        game.level.m_7967_(respawned);
+        ServerPlayerPatch patch = Game.patch(respawned);
+        patch.getEventListener().triggerEvents(EventType.DODGE_SUCCESS_EVENT, new DodgeSuccessEvent(patch));
+        assertEquals(5.0f, charge(respawned));
     }
 
     @Test

@@ -123,9 +123,9 @@ public class BigSeekerArrow extends Arrow {
     }
 
     private void updateTarget() {
-        // A dead target is dropped. A living one is kept without checking that it is still inside
-        // the cone.
-        if (this.homingTarget != null && !this.homingTarget.m_6084_()) {
+        // A dead target is dropped, and so is one that has left the cone, since steering would
+        // ignore it.
+        if (this.homingTarget != null && (!this.homingTarget.m_6084_() || !this.inCone(this.homingTarget))) {
             this.homingTarget = null;
         }
         if (this.homingTarget != null) {
@@ -139,9 +139,9 @@ public class BigSeekerArrow extends Arrow {
                 .m_82367_(bounds.m_82369_(directionVector.m_82524_(-SEEK_ANGLE)))
                 .m_82377_(0.0, 2.5, 0.0);
         Entity owner = this.m_19749_();
-        // Excludes the owner, dead entities and the owner's tamed pets. With no owner, pets can be
-        // targeted.
-        List<LivingEntity> targets = this.m_9236_().m_6443_(LivingEntity.class, bounds, live -> live != owner && live.m_6084_() && !isOwnerTamedPet(live, owner));
+        // Excludes the owner, dead entities, the owner's tamed pets and whatever lies outside the
+        // cone. With no owner, pets can be targeted.
+        List<LivingEntity> targets = this.m_9236_().m_6443_(LivingEntity.class, bounds, live -> live != owner && live.m_6084_() && !isOwnerTamedPet(live, owner) && this.inCone(live));
         // Prefer monsters attacking the owner, then hostile monsters, then whatever lies closest to the flight path
         for (LivingEntity e : targets) {
             if (e instanceof Monster monster && monster.m_5448_() == owner) {
@@ -168,6 +168,10 @@ public class BigSeekerArrow extends Arrow {
             }
         }
         this.homingTarget = bestTarget;
+    }
+
+    private boolean inCone(Entity target) {
+        return this.m_20184_().m_82541_().m_82526_(this.vectorTo(target).m_82541_()) > SEEK_DOT_THRESHOLD;
     }
 
     private static boolean isOwnerTamedPet(LivingEntity entity, Entity owner) {

@@ -12,6 +12,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -110,6 +111,9 @@ public final class BowSkillGauge {
         // Example: with a last credit at tick 100, hits on ticks 101–104 are dropped and tick 105
         // credits. A dropped hit does not move the timestamp.
         if (last != null && now - last <= DASH_HIT_SUPPRESSION_TICKS) return;
+        // Entries past the window suppress nothing, so they are dropped rather than kept for
+        // targets that may never be hit again.
+        perTarget.values().removeIf(tick -> now - tick > DASH_HIT_SUPPRESSION_TICKS);
         perTarget.put(targetId, now);
 
         TFReforged.LOGGER.info("[weapon_gauge] onDashHit: {} hit {} while sliding",
@@ -117,6 +121,11 @@ public final class BowSkillGauge {
         // This goes through addCharge, so a hit only credits the gauge when the main-hand item
         // maps to a bow innate.
         addCharge(player, DASH_MELEE_CHARGE);
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        LAST_DASH_HIT_TICK.remove(event.getEntity().m_20148_());
     }
 
     /**

@@ -3,8 +3,8 @@ package net.belromex.tfreforged.skill;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -25,8 +25,8 @@ import yesman.epicfight.world.entity.eventlistener.TakeDamageEvent;
  * <p>Bow vs. melee is decided by the player's main-hand item via
  * {@link BowSkillGauge#innateForItem} / {@link MeleeSkillGauge#innateForItem}.
  *
- * <p>The dodge and parry listeners are Epic Fight per-player listeners, installed on
- * login once the player's entity patch exists.
+ * <p>The dodge and parry listeners are Epic Fight per-player listeners, installed each time
+ * a player entity joins a level, so a respawned player's fresh patch gets them too.
  */
 @Mod.EventBusSubscriber(modid = "tfe", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CombatGaugeBonusEvents {
@@ -38,7 +38,7 @@ public final class CombatGaugeBonusEvents {
     private static final float MELEE_DODGE_BONUS = 5f;
     private static final float MELEE_PARRY_BONUS = 5f;
 
-    // Fixed IDs let each login replace the previous listener instead of adding a duplicate.
+    // Fixed IDs let each join replace the previous listener instead of adding a duplicate.
     private static final UUID DODGE_LISTENER_ID = UUID.fromString("a1b2c3d4-5e6f-4a1b-9c2d-3e4f5a6b7c8d");
     private static final UUID PARRY_LISTENER_ID = UUID.fromString("b2c3d4e5-6f7a-4b2c-8d3e-4f5a6b7c8d9e");
 
@@ -61,10 +61,10 @@ public final class CombatGaugeBonusEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerJoin(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         ServerPlayerPatch patch = EpicFightCapabilities.getServerPlayerPatch(player);
-        // With no patch, no dodge or parry listeners are installed for this login.
+        // With no patch, no dodge or parry listeners are installed for this join.
         if (patch == null) return;
         PlayerEventListener listener = patch.getEventListener();
 

@@ -140,7 +140,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
                 markEnder(arrow);
                 // Only the first arrow is critical.
                 boolean crit = (i == 0);
-                configureAndShoot(arrow, player, directions[i], 3.0D, crit);
+                configureAndShoot(arrow, player, directions[i], 3.0D, crit && !infinite);
                 arrow.m_36762_(crit);
             }
 
@@ -319,9 +319,9 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
                 if (!player.m_6084_()) return;
                 executor.playAnimationSynchronized(obscuris, 0.1F);
                 DelayedTaskScheduler.schedule(RETREAT_MOTION_TO_TELEPORT_DELAY_TICKS, () -> {
-                    if (!player.m_6084_()) return;
-                    // Unlike the earlier steps, this teleport does not check which level the
-                    // player is in.
+                    // The start coordinates belong to the level the sequence began in, so the
+                    // retreat is skipped once the player has left it.
+                    if (!player.m_6084_() || player.m_9236_() != level) return;
                     player.m_6021_(originalPos.f_82479_, originalPos.f_82480_, originalPos.f_82481_);
                     TFReforged.LOGGER.info("[ender_bow] S2 retreated {} back to {}",
                             player.m_36316_().getName(), originalPos);

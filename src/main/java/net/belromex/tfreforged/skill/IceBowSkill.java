@@ -34,8 +34,8 @@ import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
  * rest, the snow around the impact point is cleared after a delay.
  *
  * <p><b>S2 (bow_auto3):</b> plays the animation and launches 10 {@link IceArrow}s in a
- * 30° cone. Only the middle arrow is pickupable; one ammo item is consumed unless the
- * player is in creative mode or the bow has Infinity.
+ * 30° cone. Only the middle arrow is pickupable, and only when one ammo item is consumed:
+ * not when the player is in creative mode or the bow has Infinity.
  */
 public class IceBowSkill extends AbstractBowInnateSkill {
 
@@ -178,14 +178,14 @@ public class IceBowSkill extends AbstractBowInnateSkill {
         TFReforged.LOGGER.info("[ice_bow] S2 fired by {}: {} ice arrows, infinite={}",
                 player.m_36316_().getName(), S2_ARROW_COUNT, infinite);
 
-        // Spawn 10 arrows in a 30° fan — arrow at index 5 (middle) is pickupable
+        // Spawn 10 arrows in a 30° fan — arrow at index 5 (middle) is pickupable unless infinite
         Vec3[] dirs = coneDirections(aimDirection(player), S2_ARROW_COUNT, S2_CONE_DEGREES);
 
         int pickupableIndex = 5;
 
         for (int i = 0; i < S2_ARROW_COUNT; i++) {
             IceArrow arrow = new IceArrow(level, player);
-            boolean pickupable = (i == pickupableIndex);
+            boolean pickupable = (i == pickupableIndex) && !infinite;
             // Every arrow uses speed 3.0, and all ten come from a single ammo item.
             configureAndShoot(arrow, player, dirs[i], 3.0, pickupable);
         }

@@ -115,7 +115,7 @@ public class SeekerBowSkill extends AbstractBowInnateSkill {
         // This is read before configureAndShoot so the tripling starts from the arrow's value at
         // construction. For example, a base of 2.0 becomes 6.0.
         double preShotBaseDamage = arrow.m_36789_();
-        configureAndShoot(arrow, player, rotation, s1ShotPower, true);
+        configureAndShoot(arrow, player, rotation, s1ShotPower, !hasInfinity);
         arrow.m_36767_(s1PierceLevel);
         // Always a critical hit, with base damage scaled from the pre-shot value.
         arrow.m_36762_(true);
@@ -156,7 +156,7 @@ public class SeekerBowSkill extends AbstractBowInnateSkill {
         Vec3[] circledArrowPositions = circlePositions(eye, rotation, s2ArrowCount, s2CircleRadius);
         for (int i = 0; i < s2ArrowCount; i++) {
             SeekerArrow arrow = new SeekerArrow(level, player);
-            configureAndShootFrom(arrow, circledArrowPositions[i], player, rotation, 3.0f, i == 0);
+            configureAndShootFrom(arrow, circledArrowPositions[i], player, rotation, 3.0f, i == 0 && !hasInfinity);
         }
         TFReforged.LOGGER.info("[seeker_bow] S2 circle-fire by {}: {} seeker arrows", player.m_36316_().getName(), s2ArrowCount);
     }

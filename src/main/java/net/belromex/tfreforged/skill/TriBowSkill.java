@@ -58,8 +58,9 @@ public class TriBowSkill extends AbstractBowInnateSkill {
             return;
         }
         // With infinite ammo and an empty stack, shots are built from a new arrow stack, so
-        // shootSingleArrow never receives the empty one.
-        ItemStack shotAmmo = ammoStack.m_41619_() ? new ItemStack(Items.f_42412_) : ammoStack;
+        // shootSingleArrow never receives the empty one. Otherwise they are built from a copy, which
+        // keeps the ammo's kind when the shrink below empties its last item.
+        ItemStack shotAmmo = ammoStack.m_41619_() ? new ItemStack(Items.f_42412_) : ammoStack.m_41777_();
         // One item pays for the whole five-shot burst and is taken before any shot is scheduled.
         if (!infinite && !ammoStack.m_41619_()) {
             ammoStack.m_41774_(1);
@@ -69,10 +70,10 @@ public class TriBowSkill extends AbstractBowInnateSkill {
                 player.m_36316_().getName());
 
         // Schedule shots using the custom DelayedTaskScheduler
-        scheduleRapidShot(player, shotAmmo, 0);
+        scheduleRapidShot(player, shotAmmo, 0, infinite);
     }
 
-    private void scheduleRapidShot(ServerPlayer player, ItemStack shotAmmo, int shotIndex) {
+    private void scheduleRapidShot(ServerPlayer player, ItemStack shotAmmo, int shotIndex, boolean infinite) {
         // The chain ends after S1_ARROW_COUNT shots, or earlier once the player check fails.
         if (shotIndex >= S1_ARROW_COUNT || !player.m_6084_()) return;
 
@@ -84,10 +85,10 @@ public class TriBowSkill extends AbstractBowInnateSkill {
         // all counting from activation.
         DelayedTaskScheduler.schedule(delay, () -> {
             // Re-aim for seamless tracking
-            shootSingleArrow(player, shotAmmo, aimDirection(player), shotIndex == 0, S1_POWER, S1_PIERCE_LEVEL);
+            shootSingleArrow(player, shotAmmo, aimDirection(player), shotIndex == 0 && !infinite, S1_POWER, S1_PIERCE_LEVEL);
             
             // Schedule next shot
-            scheduleRapidShot(player, shotAmmo, shotIndex + 1);
+            scheduleRapidShot(player, shotAmmo, shotIndex + 1, infinite);
         });
     }
 
@@ -113,7 +114,7 @@ public class TriBowSkill extends AbstractBowInnateSkill {
         TFReforged.LOGGER.info("[tri_bow] S2 fired by {}: {} arrows, infinite={}",
                 player.m_36316_().getName(), S2_ARROW_COUNT, infinite);
         ItemStack shotAmmo = ammoStack.m_41619_() ? new ItemStack(Items.f_42412_) : ammoStack;
-        fireCone(level, player, shotAmmo, S2_ARROW_COUNT, S2_CONE_DEGREES);
+        fireCone(level, player, shotAmmo, S2_ARROW_COUNT, S2_CONE_DEGREES, infinite);
         // The stack shrinks only after the cone fires, so all 15 arrows are built from it while it
         // still holds the ammo.
         if (!infinite && !ammoStack.m_41619_()) {
@@ -121,14 +122,14 @@ public class TriBowSkill extends AbstractBowInnateSkill {
         }
     }
 
-    /** Fires a cone of arrows; only the center arrow is marked pickupable. */
+    /** Fires a cone of arrows; only the center arrow is marked pickupable, and none when infinite. */
     private void fireCone(ServerLevel level, ServerPlayer player, ItemStack ammoStack,
-                          int count, float coneDegrees) {
+                          int count, float coneDegrees, boolean infinite) {
         Vec3[] directions = coneDirections(aimDirection(player), count, coneDegrees);
         // With 15 arrows, the pickupable one is index 7.
         int pickupableIndex = count / 2;
         for (int i = 0; i < count; i++) {
-            shootSingleArrow(player, ammoStack, directions[i], i == pickupableIndex, S2_POWER, S2_PIERCE_LEVEL);
+            shootSingleArrow(player, ammoStack, directions[i], i == pickupableIndex && !infinite, S2_POWER, S2_PIERCE_LEVEL);
         }
     }
 
