@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.belromex.tfreforged.particle.TFReforgedParticles;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec3;
 
@@ -84,7 +83,7 @@ public final class SeekerArrowVisuals {
                     .m_82549_(forward.m_82490_(local.f_82481_ * size));
             // With a count of 0, the three values are sent as a motion vector scaled by 1.0, so
             // each spark drifts with the arrow.
-            level.m_8767_((SimpleParticleType) TFReforgedParticles.SEEKER_SPARK.get(),
+            level.m_8767_(TFReforgedParticles.SEEKER_SPARK.get(),
                     world.f_82479_, world.f_82480_, world.f_82481_,
                     0,
                     velocity.f_82479_, velocity.f_82480_, velocity.f_82481_,

@@ -76,7 +76,7 @@ public abstract class AbstractBowInnateSkill extends WeaponInnateSkill {
     }
 
     @Override
-    public net.minecraft.resources.ResourceLocation getSkillTexture() {
+    public ResourceLocation getSkillTexture() {
         return SkillIcons.withReadiness(super.getSkillTexture(), this);
     }
 

@@ -74,7 +74,7 @@ public final class CombatGaugeBonusEvents {
                     // The innate is resolved from the main-hand item at dodge time. Bow is checked
                     // before melee, and only one of them gets the bonus.
                     ServerPlayerPatch dodgerPatch = dodgeEvent.getPlayerPatch();
-                    ServerPlayer dodger = (ServerPlayer) dodgerPatch.getOriginal();
+                    ServerPlayer dodger = dodgerPatch.getOriginal();
                     Skill bowInnate = BowSkillGauge.innateForItem(dodger.m_21205_().m_41720_());
                     if (bowInnate != null) {
                         WeaponSkillGauge.addCharge(dodger, bowInnate, BOW_DODGE_BONUS);
@@ -93,7 +93,7 @@ public final class CombatGaugeBonusEvents {
                     // earn credit.
                     if (!attack.isParried()) return;
                     ServerPlayerPatch defenderPatch = attack.getPlayerPatch();
-                    ServerPlayer defender = (ServerPlayer) defenderPatch.getOriginal();
+                    ServerPlayer defender = defenderPatch.getOriginal();
                     // Only melee innates receive parry credit.
                     Skill meleeInnate = MeleeSkillGauge.innateForItem(defender.m_21205_().m_41720_());
                     if (meleeInnate != null) {

@@ -99,7 +99,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
     protected void onS1(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch executor = innateContainer.getServerExecutor();
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         if (!(player.m_9236_() instanceof ServerLevel)) return;
 
         // Armed before the ammo check, so this happens even when S1 is skipped for lack of arrows.
@@ -156,7 +156,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
         if (Math.abs(player.m_20186_() - y) > 1e-4) {
             player.m_6021_(player.m_20185_(), y, player.m_20189_());
         }
-        net.minecraft.world.phys.Vec3 v = player.m_20184_();
+        Vec3 v = player.m_20184_();
         // Zeroing vertical velocity stops it from building up between corrections.
         if (v.f_82480_ != 0.0) {
             player.m_20334_(v.f_82479_, 0.0, v.f_82481_);
@@ -187,7 +187,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
         // Lowers health by a fixed amount directly instead of routing it through the normal damage
         // path.
         if (!target.m_6084_()) return;
-        net.minecraft.world.damagesource.DamageSource source = attacker.m_269291_().m_269075_(attacker);
+        DamageSource source = attacker.m_269291_().m_269075_(attacker);
         if (target.m_6673_(source)) return;
         target.m_6598_(attacker);
         target.f_20917_ = 10;
@@ -233,7 +233,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
     protected void onS2(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch executor = innateContainer.getServerExecutor();
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
         ItemStack bowStack = player.m_21205_();
@@ -345,9 +345,9 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
         return raycastLivingEntity(player);
     }
 
-    private static net.minecraft.world.phys.Vec3 horizontalForward(ServerPlayer player) {
-        net.minecraft.world.phys.Vec3 direction = reticleDirection(player);
-        net.minecraft.world.phys.Vec3 horizontal = new net.minecraft.world.phys.Vec3(direction.f_82479_, 0.0D, direction.f_82481_);
+    private static Vec3 horizontalForward(ServerPlayer player) {
+        Vec3 direction = reticleDirection(player);
+        Vec3 horizontal = new Vec3(direction.f_82479_, 0.0D, direction.f_82481_);
         // When looking nearly straight up or down (flattened length ≤ 0.01), the unflattened
         // direction is used, so the blink can be vertical.
         return horizontal.m_82556_() > 1.0E-4D ? horizontal.m_82541_() : direction;
@@ -356,9 +356,9 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
     private static LivingEntity raycastLivingEntity(ServerPlayer player) {
         // The distance limit is passed squared: 32² = 1024.
         double reach = 32.0D;
-        net.minecraft.world.phys.Vec3 eyePos = player.m_146892_();
-        net.minecraft.world.phys.Vec3 lookVec = player.m_20154_();
-        net.minecraft.world.phys.Vec3 endPos = eyePos.m_82549_(lookVec.m_82490_(reach));
+        Vec3 eyePos = player.m_146892_();
+        Vec3 lookVec = player.m_20154_();
+        Vec3 endPos = eyePos.m_82549_(lookVec.m_82490_(reach));
         // The search area is the player's box stretched 32 blocks along the look vector and grown
         // by 1 block on every side.
         AABB searchBox = player.m_20191_().m_82369_(lookVec.m_82490_(reach)).m_82400_(1.0D);
@@ -375,10 +375,10 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
      * `desired` is moved toward `origin` in 12 equal steps until the box is free of collisions;
      * if every step is occupied the player stays at origin.
      */
-    private static net.minecraft.world.phys.Vec3 findSafeDestination(net.minecraft.world.level.Level level,
-                                                                    AABB playerBox,
-                                                                    net.minecraft.world.phys.Vec3 origin,
-                                                                    net.minecraft.world.phys.Vec3 desired) {
+    private static Vec3 findSafeDestination(Level level,
+                                            AABB playerBox,
+                                            Vec3 origin,
+                                            Vec3 desired) {
         // The box is shifted to be relative to the origin so it can be placed at each candidate
         // point.
         AABB relativeBox = playerBox.m_82383_(origin.m_82490_(-1.0));
@@ -387,7 +387,7 @@ public class EnderBowSkill extends AbstractBowInnateSkill {
         // itself). A 6-block blink is tested in 0.5-block steps.
         for (int i = steps; i >= 0; i--) {
             double t = (double) i / (double) steps;
-            net.minecraft.world.phys.Vec3 candidate = origin.m_165921_(desired, t);
+            Vec3 candidate = origin.m_165921_(desired, t);
             if (level.m_45772_(relativeBox.m_82383_(candidate))) {
                 return candidate;
             }

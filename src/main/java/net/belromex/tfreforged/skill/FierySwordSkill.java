@@ -41,7 +41,7 @@ public class FierySwordSkill extends WeaponInnateSkill {
         ServerPlayerPatch executor = container.getServerExecutor();
         if (executor == null) return;
 
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         // The creative flag is handed to the gauge, which decides how it affects consumption.
         boolean creative = player.m_150110_().f_35937_;
         if (!WeaponSkillGauge.tryConsumeStack(player, this, container, creative)) {
@@ -50,7 +50,7 @@ public class FierySwordSkill extends WeaponInnateSkill {
         }
 
         TFReforged.LOGGER.info("[fiery_sword] S1 (nf_meen_charge1) by {}",
-                ((ServerPlayer) executor.getOriginal()).m_36316_().getName());
+                player.m_36316_().getName());
         AnimationManager.AnimationAccessor<StaticAnimation> nfMeenCharge1 =
                 AnimationManager.byKey("efn:biped/nf_meen/nf_meen_charge1");
         executor.playAnimationSynchronized(nfMeenCharge1, 0.1F);

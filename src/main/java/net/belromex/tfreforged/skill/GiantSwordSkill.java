@@ -45,7 +45,7 @@ public class GiantSwordSkill extends WeaponInnateSkill {
         ServerPlayerPatch executor = container.getServerExecutor();
         if (executor == null) return;
 
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         boolean creative = player.m_150110_().f_35937_;
         // One stack pays for both stages. The second stage is not charged separately.
         if (!WeaponSkillGauge.tryConsumeStack(player, this, container, creative)) {
@@ -54,7 +54,7 @@ public class GiantSwordSkill extends WeaponInnateSkill {
         }
 
         TFReforged.LOGGER.info("[giant_sword] S1 (ng_great_charge1max -> _2) by {}",
-                ((ServerPlayer) executor.getOriginal()).m_36316_().getName());
+                player.m_36316_().getName());
         executor.playAnimationSynchronized(EFNGreatSwordAnimations.NG_GREATSWORD_CHARG1MAX_FIRST, 0.1F);
 
         // The second stage is scheduled here rather than chained to the first animation's end, so
@@ -62,7 +62,7 @@ public class GiantSwordSkill extends WeaponInnateSkill {
         DelayedTaskScheduler.schedule(CHARGE_CHAIN_DELAY_TICKS, () -> {
             // If this re-check fails after the delay, the second stage is skipped and the stack is
             // not returned.
-            if (!((ServerPlayer) executor.getOriginal()).m_6084_()) return;
+            if (!player.m_6084_()) return;
             executor.playAnimationSynchronized(EFNGreatSwordAnimations.NG_GREATSWORD_CHARG1MAX_SECOND, 0.1F);
         });
     }

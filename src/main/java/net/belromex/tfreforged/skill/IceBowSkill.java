@@ -68,7 +68,7 @@ public class IceBowSkill extends AbstractBowInnateSkill {
     protected void onS1(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch executor = innateContainer.getServerExecutor();
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         TFReforged.LOGGER.info("[ice_bow] S1 (elbow_2 -> elbow_3) by {}", player.m_36316_().getName());
 
         executor.playAnimationSynchronized(EFBowAnimations.ELBOW_2, 0.1F);
@@ -155,7 +155,7 @@ public class IceBowSkill extends AbstractBowInnateSkill {
     protected void onS2(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch executor = innateContainer.getServerExecutor();
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         // Returns before the animation, so nothing plays off a server level.
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 

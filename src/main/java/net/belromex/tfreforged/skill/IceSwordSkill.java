@@ -36,7 +36,7 @@ public class IceSwordSkill extends WeaponInnateSkill {
     public void executeOnServer(SkillContainer container, FriendlyByteBuf args) {
         ServerPlayerPatch executor = container.getServerExecutor();
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
 
         // Consume 1 stack via the shared WeaponSkillGauge; creative mode is passed along.
         boolean creative = player.m_150110_().f_35937_;

@@ -76,7 +76,7 @@ public class ScepterSkill extends WeaponInnateSkill {
             super.drawOnGui(gui, container, guiGraphics, x, y, partialTicks);
             return;
         }
-        Player holder = (Player) container.getExecutor().getOriginal();
+        Player holder = container.getExecutor().getOriginal();
         Item held = holder.m_21205_().m_41720_();
         boolean onCooldown = holder.m_36335_().m_41519_(held);
         // The real state is saved before it is overridden below. It must be restored after drawing
@@ -131,7 +131,7 @@ public class ScepterSkill extends WeaponInnateSkill {
         if (holder == null) {
             return;
         }
-        ServerPlayer player = (ServerPlayer) holder.getOriginal();
+        ServerPlayer player = holder.getOriginal();
         if (!(player.m_9236_() instanceof ServerLevel level)) {
             return;
         }

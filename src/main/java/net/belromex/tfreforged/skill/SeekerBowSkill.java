@@ -62,7 +62,7 @@ public class SeekerBowSkill extends AbstractBowInnateSkill {
     protected void onS1(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch playerPatch = innateContainer.getServerExecutor();
         if (playerPatch == null) return;
-        ServerPlayer player = (ServerPlayer) playerPatch.getOriginal();
+        ServerPlayer player = playerPatch.getOriginal();
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
         playerPatch.playAnimationSynchronized(AnimsNapoleon.NAPOLEON_RELOAD_3, 0.1f);
@@ -133,7 +133,7 @@ public class SeekerBowSkill extends AbstractBowInnateSkill {
     protected void onS2(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch playerPatch = innateContainer.getServerExecutor();
         if (playerPatch == null) return;
-        ServerPlayer player = (ServerPlayer) playerPatch.getOriginal();
+        ServerPlayer player = playerPatch.getOriginal();
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
         playerPatch.playAnimationSynchronized(EFBowAnimations.BOW_AUTO3, 0.1f);

@@ -39,7 +39,7 @@ final class SkillIcons {
             if (patch == null) {
                 return false;
             }
-            LocalPlayer player = (LocalPlayer) patch.getOriginal();
+            LocalPlayer player = patch.getOriginal();
             ItemStack mainhand = player.m_21205_();
             CapabilityItem cap = patch.getHoldingItemCapability(InteractionHand.MAIN_HAND);
             return cap != null && cap.getInnateSkill(patch, mainhand) == thisSkill;

@@ -42,7 +42,7 @@ public class TriBowSkill extends AbstractBowInnateSkill {
         ServerPlayerPatch executor = innateContainer.getServerExecutor();
         // Without a server executor nothing happens: no animation plays and no ammo is taken.
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         executor.playAnimationSynchronized(EFBowAnimations.BOW_AUTO2, 0.1f);
 
         // Pre-fetch arrows once; infinite arrows must never drain the stack.
@@ -96,7 +96,7 @@ public class TriBowSkill extends AbstractBowInnateSkill {
     protected void onS2(SkillContainer innateContainer, SkillContainer basicAttackContainer) {
         ServerPlayerPatch executor = innateContainer.getServerExecutor();
         if (executor == null) return;
-        ServerPlayer player = (ServerPlayer) executor.getOriginal();
+        ServerPlayer player = executor.getOriginal();
         // S2 needs a ServerLevel. Any other level skips the skill before the animation plays.
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
         executor.playAnimationSynchronized(EFBowAnimations.BOW_AUTO3, 0.1f);
@@ -139,7 +139,7 @@ public class TriBowSkill extends AbstractBowInnateSkill {
         ArrowItem arrowItem = ammoStack.m_41720_() instanceof ArrowItem ai
                 ? ai : (ArrowItem) Items.f_42412_;
         AbstractArrow arrow = arrowItem.m_6394_(
-                (net.minecraft.server.level.ServerLevel) player.m_9236_(), ammoStack, player);
+                player.m_9236_(), ammoStack, player);
         configureAndShoot(arrow, player, direction, power, pickupable);
         // Pierce is applied only for a positive level. S1 passes 5 and S2 passes 1.
         if (pierceLevel > 0) {

@@ -175,13 +175,13 @@ public final class WeaponSkillGauge {
         if (container == null || container.getSkill() == null) {
             return;
         }
-        BASELINES.put(((ServerPlayer) patch.getOriginal()).m_20148_(),
+        BASELINES.put(patch.getOriginal().m_20148_(),
                 new Baseline(container, container.getStack(), container.getResource()));
     }
 
     private static void scaleRawDamageGain(DealDamageEvent.Damage event) {
         ServerPlayerPatch patch = event.getPlayerPatch();
-        ServerPlayer player = (ServerPlayer) patch.getOriginal();
+        ServerPlayer player = patch.getOriginal();
         // Removing the baseline here makes each snapshot usable for one hit only.
         Baseline base = BASELINES.remove(player.m_20148_());
         if (base == null) {
