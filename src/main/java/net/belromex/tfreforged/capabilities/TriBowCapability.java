@@ -3,6 +3,7 @@ package net.belromex.tfreforged.capabilities;
 import com.p1nero.epicfightbow.capabilities.item.MortisBowCapability;
 
 import net.belromex.tfreforged.TFReforged;
+import net.belromex.tfreforged.skill.AbstractBowInnateSkill;
 import net.belromex.tfreforged.skill.TFReforgedBowSkills;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -79,7 +80,7 @@ public class TriBowCapability extends MortisBowCapability {
         // Own extra arrows are already set up.
         if (arrow.getPersistentData().m_128471_(EXTRA_ARROW_TAG)) return;
         // Skill-fired arrows are untouched (our skills use skill_shot).
-        if (arrow.getPersistentData().m_128471_("tfe:skill_shot")) return;
+        if (arrow.getPersistentData().m_128471_(AbstractBowInnateSkill.SKILL_SHOT_TAG)) return;
 
         Entity owner = arrow.m_19749_();
         if (!(owner instanceof ServerPlayer player)) return;

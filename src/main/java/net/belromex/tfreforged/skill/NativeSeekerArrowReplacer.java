@@ -31,7 +31,7 @@ public final class NativeSeekerArrowReplacer {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (!(event.getEntity() instanceof SeekerArrow sa)) return;
         // Skip arrows spawned by our skills.
-        if (sa.getPersistentData().m_128471_("tfe:skill_shot")) return;
+        if (sa.getPersistentData().m_128471_(AbstractBowInnateSkill.SKILL_SHOT_TAG)) return;
         // Only replace arrows owned by a player
         if (!(sa.m_19749_() instanceof ServerPlayer player)) return;
 

@@ -90,13 +90,13 @@ public class ScepterSkill extends WeaponInnateSkill {
         container.setResource(container.getMaxResource());
         super.drawOnGui(gui, container, guiGraphics, x, y, partialTicks);
         if (onCooldown) {
-            // This holds seconds, not ticks. The cooldown value is scaled by the scepter's
-            // cooldown length and divided by 20 ticks per second, then rounded up. For example,
+            // The cooldown value is scaled by the scepter's cooldown length and divided by 20
+            // ticks per second, then rounded up. For example,
             // 0.5 of ZOMBIE's 400 ticks gives 10, and a tiny remainder still shows 1 instead of 0.
-            int remainingTicks = (int) Math.ceil(
+            int remainingSeconds = (int) Math.ceil(
                     holder.m_36335_().m_41521_(held, partialTicks) * this.cooldownDurationTicks() / 20.0);
-            if (remainingTicks > 0) {
-                String text = String.valueOf(remainingTicks);
+            if (remainingSeconds > 0) {
+                String text = String.valueOf(remainingSeconds);
                 Font font = gui.getFont();
                 // This uses integer division, which truncates toward zero. Width 6 gives 0, drawn
                 // at x+13. Width 12 gives -2, drawn at x+15.
