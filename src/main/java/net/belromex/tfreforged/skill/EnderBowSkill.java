@@ -31,7 +31,7 @@ import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
 /**
- * [skill] ender_bow — Ender Bow weapon innate.
+ * Ender Bow weapon innate.
  *
  * S1 fires seeker arrows marked as ender arrows; S2 blinks toward a target (or forward),
  * slams an AoE around the player and then retreats to the starting position.

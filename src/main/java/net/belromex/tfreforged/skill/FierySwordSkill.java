@@ -13,7 +13,7 @@ import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
 /**
- * [skill] fiery_sword — Fiery Sword weapon innate.
+ * Fiery Sword weapon innate.
  *
  * Each activation consumes one stack via {@link WeaponSkillGauge}; without a stack the
  * skill is ignored.

@@ -14,7 +14,7 @@ import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
 /**
- * [skill] giant_sword — Giant Sword weapon innate (sibling to
+ * Giant Sword weapon innate (sibling to
  * {@link FierySwordSkill}). Casts a 2-stage greatsword combo charge.
  *
  * <h3>Resource contract</h3>

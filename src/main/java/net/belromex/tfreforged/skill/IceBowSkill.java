@@ -194,8 +194,6 @@ public class IceBowSkill extends AbstractBowInnateSkill {
         if (!infinite && !ammoStack.m_41619_()) {
             // Exactly one item per cast, whatever S2_ARROW_COUNT is.
             ammoStack.m_41774_(1);
-        } else if (ammoStack.m_41619_()) {
-            // nothing to consume
         }
     }
 }
